@@ -9,6 +9,7 @@ import org.junit.*;
 import org.yaml.snakeyaml.Yaml;
 
 public class MainTest {
+    private static final String PROXY = " 127.0.0.5 127.0.0.1:25565";
     private final Path config = Paths.get("plugins/BungeeProxyJoin/config.yml");
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private Server server;
@@ -21,9 +22,36 @@ public class MainTest {
         server.enable();
     }
 
+    private String run(String... lines) throws Exception {
+        out.reset();
+        for (String line : lines) server.run(line);
+        return out.toString("UTF-8");
+    }
+
+    private void edit(String from, String to) throws Exception {
+        Files.writeString(config, Files.readString(config).replace(from, to));
+        run("reload");
+    }
+
     @Test
     public void enableWritesDefaultConfig() throws Exception {
         Yaml yaml = new Yaml();
         assertEquals(yaml.load(getClass().getResourceAsStream("/config.yml")).toString(), yaml.load(Files.readString(config)).toString());
+    }
+
+    @Test
+    public void loginOnlyThroughProxy() throws Exception {
+        assertTrue(run("login A" + PROXY, "login B 127.0.0.5 127.0.0.1:1", "login C 127.0.0.5 localhost:25565").startsWith(
+                "A joined\nB was kicked: \u00a76[BungeeProxyJoin] \u00a7cUse the proxy, B!\n\u00a77IP: 127.0.0.5\nC was kicked"));
+    }
+
+    @Test
+    public void bypassPermissionOnlyWhenOn() throws Exception {
+        String bypass = "login A 127.0.0.5 127.0.0.1:1 bungeeproxyjoin.bypass";
+        edit("BypassPermissions: false", "BypassPermissions: true");
+        assertTrue(run(bypass, "login B 127.0.0.5 localhost:25565 bungeeproxyjoin.bypass", "login C 127.0.0.5 127.0.0.1:1")
+                .startsWith("A joined\nB joined\nC was kicked"));
+        edit("true", "false");
+        assertTrue(run(bypass).startsWith("A was kicked"));
     }
 }
