@@ -54,4 +54,26 @@ public class MainTest {
         edit("true", "false");
         assertTrue(run(bypass).startsWith("A was kicked"));
     }
+
+    @Test
+    public void addipAndAddportLetLoginIn() throws Exception {
+        String login = "login A 127.0.0.5 localhost:2";
+        assertTrue(run(login).startsWith("A was kicked"));
+        assertTrue(run("bpj addip localhost", "bpj addport 2", login).endsWith("A joined\n"));
+        assertTrue(Files.readString(config).contains("[127.0.0.1, localhost]\nPorts: ['25565', '2']"));
+    }
+
+    @Test
+    public void deleteAndSetSubcommands() throws Exception {
+        String log = run("bpj delip 127.0.0.1", "bpj delport 25565", "bpj setmessage Bye", "bpj setprefix &1P", "login A" + PROXY);
+        assertTrue(log.matches("(?s).*IP removed.*Port removed.*Message changed.\nA was kicked: \u00a71P Bye\n"));
+        assertTrue(Files.readString(config).contains("BungeeIP-s: []\nPorts: []"));
+    }
+
+    @Test
+    public void nopermAndNoargs() throws Exception {
+        String log = run("login A" + PROXY, "login B" + PROXY + " bungeeproxyjoin.admin", "A bpj addport 3", "B bpj addport 4", "bpj", "bpj addport");
+        assertTrue(log.matches("(?s).*A: .*No permission.*B: .*Port added.*CONSOLE: .*Usage.*CONSOLE: .*Usage.*"));
+        assertFalse(Files.readString(config).contains("'3'"));
+    }
 }
