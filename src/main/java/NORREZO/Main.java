@@ -25,6 +25,7 @@ public class Main extends JavaPlugin implements Listener {
         saveConfig();
         System.out.println(ChatColor.RED + this.prefix + "Enabled");
         getServer().getPluginManager().registerEvents(this, this);
+        onReload();
     }
     FileConfiguration config = getConfig();
 

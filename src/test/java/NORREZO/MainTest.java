@@ -76,4 +76,13 @@ public class MainTest {
         assertTrue(log.matches("(?s).*A: .*No permission.*B: .*Port added.*CONSOLE: .*Usage.*CONSOLE: .*Usage.*"));
         assertFalse(Files.readString(config).contains("'3'"));
     }
+
+    @Test
+    public void reloadKicksWhoIsNeitherOpNorWhitelisted() throws Exception {
+        String login = "login C" + PROXY;
+        assertTrue(run("login A" + PROXY + " op", "login B" + PROXY + " whitelisted", login, "reload")
+                .endsWith("Enabled\nC was kicked: \u00a76[BungeeProxyJoin] \u00a7cReloaded.\n"));
+        edit("Kick-on-reload: true", "Kick-on-reload: false");
+        assertFalse(run(login, "reload").contains("kicked"));
+    }
 }
