@@ -37,7 +37,7 @@ public class Main extends JavaPlugin implements Listener {
         List<Integer> ports = getConfig().getIntegerList("Ports");
 
         Player p = event.getPlayer();
-        String ip = event.getHostname().toString().split(":")[0];
+        String ip = event.getRealAddress().getHostAddress();
         int port = Integer.valueOf(event.getHostname().toString().split(":")[1]);
         getServer().getLogger().info(event.getPlayer() + "joined from:" + event.getHostname());
         String jatekos = event.getPlayer().getName();

@@ -9,7 +9,7 @@ import org.junit.*;
 import org.yaml.snakeyaml.Yaml;
 
 public class MainTest {
-    private static final String PROXY = " 127.0.0.5 127.0.0.1:25565";
+    private static final String PROXY = " 127.0.0.1 127.0.0.1:25565";
     private final Path config = Paths.get("plugins/BungeeProxyJoin/config.yml");
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private Server server;
@@ -41,8 +41,8 @@ public class MainTest {
 
     @Test
     public void loginOnlyThroughProxy() throws Exception {
-        assertTrue(run("login A" + PROXY, "login B 127.0.0.5 127.0.0.1:1", "login C 127.0.0.5 localhost:25565").startsWith(
-                "A joined\nB was kicked: \u00a76[BungeeProxyJoin] \u00a7cUse the proxy, B!\n\u00a77IP: 127.0.0.5\nC was kicked"));
+        assertTrue(run("login A" + PROXY, "login B 127.0.0.1 127.0.0.1:1", "login C 127.0.0.5 127.0.0.1:25565").startsWith(
+                "A joined\nB was kicked: \u00a76[BungeeProxyJoin] \u00a7cUse the proxy, B!\n\u00a77IP: 127.0.0.1\nC was kicked"));
     }
 
     @Test
@@ -59,8 +59,8 @@ public class MainTest {
     public void addipAndAddportLetLoginIn() throws Exception {
         String login = "login A 127.0.0.5 localhost:2";
         assertTrue(run(login).startsWith("A was kicked"));
-        assertTrue(run("bpj addip localhost", "bpj addport 2", login).endsWith("A joined\n"));
-        assertTrue(Files.readString(config).contains("[127.0.0.1, localhost]\nPorts: ['25565', '2']"));
+        assertTrue(run("bpj addip 127.0.0.5", "bpj addport 2", login).endsWith("A joined\n"));
+        assertTrue(Files.readString(config).contains("[127.0.0.1, 127.0.0.5]\nPorts: ['25565', '2']"));
     }
 
     @Test

@@ -31,6 +31,10 @@ public class PlayerLoginEvent {
         return address;
     }
 
+    public InetAddress getRealAddress() {
+        return address;
+    }
+
     public void allow() {
         result = Result.ALLOWED;
     }
