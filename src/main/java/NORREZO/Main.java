@@ -38,7 +38,7 @@ public class Main extends JavaPlugin implements Listener {
 
         Player p = event.getPlayer();
         String ip = event.getRealAddress().getHostAddress();
-        int port = Integer.valueOf(event.getHostname().toString().split(":")[1]);
+        int port = Integer.valueOf(event.getHostname().split(":")[1]);
         getServer().getLogger().info(event.getPlayer() + "joined from:" + event.getHostname());
         String jatekos = event.getPlayer().getName();
         if(!ports.contains(port)){
